@@ -1,12 +1,12 @@
 package com.valvitra.savestatus;
 
-import a.a.a.a.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +17,12 @@ import java.io.File;
 /**
  * One page per file, each showing the fully decoded image. The page count is files.length.
  */
-public class ImagePagerAdapter extends p {
+public class ImagePagerAdapter extends PagerAdapter {
 
     private Context context;
     private LayoutInflater inflater;
     View pageView;
-    d attacher;
+    PhotoViewAttacher attacher;
     private Integer[] placeholders = {R.drawable.folder, R.drawable.folder, R.drawable.folder};
     File [] files;
     public ImagePagerAdapter(Context context, File [] filepath) {
@@ -30,11 +30,11 @@ public class ImagePagerAdapter extends p {
         this.files=filepath;
     }
 
-    @Override public int a() {
+    @Override public int getCount() {
         return files.length;
     }
 
-    @Override public Object a(ViewGroup container, int position) {
+    @Override public Object instantiateItem(ViewGroup container, int position) {
 
         try
         {
@@ -48,7 +48,7 @@ try {
     Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(files[position]));
 
     imageView.setImageBitmap(bitmap);
-    attacher = new d(imageView);
+    attacher = new PhotoViewAttacher(imageView);
     ((ViewPager) container).addView(pageView, 0);
 }catch (Exception e){}
         return pageView;
@@ -57,7 +57,7 @@ try {
     /**
      * Removes the page view when the pager drops that position.
      */
-    @Override public void a(ViewGroup container, int position, Object view) {
+    @Override public void destroyItem(ViewGroup container, int position, Object view) {
         try {
             ((ViewPager) container).removeView((View) view);
         } catch (Exception e) {
@@ -65,7 +65,7 @@ try {
     }
 
 
-    @Override public boolean a(View view, Object object) {
+    @Override public boolean isViewFromObject(View view, Object object) {
         // The object returned for a page is the page view itself, so an identity check matches
         // them.
         return view == object;

@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * imageUrls, titles and links are parallel arrays read at the same position. The count comes from
  * imageUrls, so titles and links must be at least as long.
  */
-public class LinkRecyclerAdapter extends RecyclerView.a_2 {
+public class LinkRecyclerAdapter extends RecyclerView.Adapter {
     private Context context;
     View inflatedView;
     String [] imageUrls,titles,links;
@@ -30,11 +30,11 @@ public class LinkRecyclerAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return buildViewHolder(viewGroup, viewType);
     }
 
-    public LinkRecyclerAdapter.LinkViewHolder createViewHolder(ViewGroup viewGroup, int viewType)
+    public LinkRecyclerAdapter.LinkViewHolder buildViewHolder(ViewGroup viewGroup, int viewType)
     {
         try {
             inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.customelayout3, viewGroup, false);
@@ -45,20 +45,20 @@ public class LinkRecyclerAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.x viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindItem((LinkRecyclerAdapter.LinkViewHolder) viewHolder, position);
     }
     public void bindItem(final LinkViewHolder holder, final int position)
     {
 
         holder.titleView.setText(titles[position]);
-        c_2.b(holder.imageView.getContext()).a(imageUrls[position]).a(holder.imageView);
+        Glide.with(holder.imageView.getContext()).load(imageUrls[position]).into(holder.imageView);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // Both views are disabled before launching so that a quick second tap cannot open
-                // the link twice. The thread below turns them back on.
+                // the link twice. The thread below has the main thread turn them back on.
                 holder.imageView.setEnabled(false);
                 holder.titleView.setEnabled(false);
 
@@ -81,8 +81,14 @@ public class LinkRecyclerAdapter extends RecyclerView.a_2 {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        holder.imageView.setEnabled(true);
-                        holder.titleView.setEnabled(true);
+                        // Views are touched on the main thread only.
+                        holder.imageView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                holder.imageView.setEnabled(true);
+                                holder.titleView.setEnabled(true);
+                            }
+                        });
                     }
                 }.start();
             }
@@ -109,8 +115,14 @@ public class LinkRecyclerAdapter extends RecyclerView.a_2 {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        holder.imageView.setEnabled(true);
-                        holder.titleView.setEnabled(true);
+                        // Views are touched on the main thread only.
+                        holder.imageView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                holder.imageView.setEnabled(true);
+                                holder.titleView.setEnabled(true);
+                            }
+                        });
                     }
                 }.start();
             }
@@ -119,11 +131,11 @@ public class LinkRecyclerAdapter extends RecyclerView.a_2 {
 
     }
     @Override
-    public int a() {
+    public int getItemCount() {
         return imageUrls.length;
     }
 
-    public class LinkViewHolder extends RecyclerView.x
+    public class LinkViewHolder extends RecyclerView.ViewHolder
     {
         ImageView imageView;
         TextView titleView;

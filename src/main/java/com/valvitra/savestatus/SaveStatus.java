@@ -9,8 +9,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.b;
-import android.support.v7.app.e;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -26,8 +26,8 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat;
  * Lists the files in "DCIM/Save Status" under external storage. A navigation drawer routes to the
  * app's other screens.
  */
-public class SaveStatus extends e implements NavigationView.a_2 {
+public class SaveStatus extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     private AdView adView;
     File statusDir;
     File[] statusFiles;
@@ -56,7 +56,7 @@ public class SaveStatus extends e implements NavigationView.a_2 {
      * Unmatched ids only run the drawer call.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         Intent intent;
         int id = item.getItemId();
@@ -86,27 +86,27 @@ public class SaveStatus extends e implements NavigationView.a_2 {
             sharingintent.setType("text/plain");
             startActivity(sharingintent);
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer.f(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
             return true;
         } else if (id == R.id.nav_send) {
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.firstapp");
             intent = new Intent(Intent.ACTION_VIEW,uri);
             startActivity(intent);
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer.f(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
             return true;
         }else if (id == R.id.youtube) {
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.secondapp");
             intent = new Intent(Intent.ACTION_VIEW,uri);
             startActivity(intent);
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer.f(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
             return true;
         } else if (id == R.id.latestoffer) {
             intent=new Intent(this,LatestOffer.class);
         }else {
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer.f(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
             return true;
         }
         // Because finish() follows startActivity, Back from the new screen does not come back
@@ -114,7 +114,7 @@ public class SaveStatus extends e implements NavigationView.a_2 {
         startActivity(intent);
         finish();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -124,8 +124,8 @@ public class SaveStatus extends e implements NavigationView.a_2 {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // When this check is true, Back is spent on the drawer call instead of leaving the
         // activity.
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -137,10 +137,10 @@ public class SaveStatus extends e implements NavigationView.a_2 {
         // All setup below shares one try with an empty catch, so an exception at any step skips
         // every later step, including the toolbar and the drawer.
         try {
-            h.a(this, "ca-app-pub-0000000000000000/0000000000");
+            MobileAds.initialize(this, "ca-app-pub-0000000000000000/0000000000");
             adView = (AdView) findViewById(R.id.adView);
-            c_2 adRequest = new c_2.a_2().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             // Folder creation has its own try, so a failure there is only logged and the listing
             // below still runs.
             try {
@@ -175,13 +175,13 @@ public class SaveStatus extends e implements NavigationView.a_2 {
             });
 
             Toolbar toolbar = findViewById(R.id.toolbar);
-            a(toolbar);
+            setSupportActionBar(toolbar);
 
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
-            b toggle = new b(
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-            drawer.a(toggle);
-            toggle.a();
+            drawer.addDrawerListener(toggle);
+            toggle.syncState();
 
             NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);

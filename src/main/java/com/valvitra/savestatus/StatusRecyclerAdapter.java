@@ -19,7 +19,7 @@ import java.io.File;
  * Adapter over a fixed File array. activityName is passed to the image screen, which uses it to
  * pick which folder to list again.
  */
-public class StatusRecyclerAdapter extends RecyclerView.a_2 {
+public class StatusRecyclerAdapter extends RecyclerView.Adapter {
     private Context context;
     View inflatedView;
     File[] files;
@@ -34,11 +34,11 @@ public class StatusRecyclerAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return buildViewHolder(viewGroup, viewType);
     }
 
-    public StatusRecyclerAdapter.StatusViewHolder createViewHolder(ViewGroup viewGroup, int viewType)
+    public StatusRecyclerAdapter.StatusViewHolder buildViewHolder(ViewGroup viewGroup, int viewType)
     {
         try {
             inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.customelayout1, viewGroup, false);
@@ -49,7 +49,7 @@ public class StatusRecyclerAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.x viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindItem((StatusRecyclerAdapter.StatusViewHolder) viewHolder, position);
     }
     public void bindItem(final StatusViewHolder holder, final int position)
@@ -93,7 +93,7 @@ public class StatusRecyclerAdapter extends RecyclerView.a_2 {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context,zoom.class);
-                intent.putExtra("path", storagePath);
+                intent.putExtra("path", files[position].getAbsolutePath());
                 intent.putExtra("activity", activityName);
                 context.startActivity(intent);
             }
@@ -102,11 +102,11 @@ public class StatusRecyclerAdapter extends RecyclerView.a_2 {
 
     }
     @Override
-    public int a() {
+    public int getItemCount() {
         return files.length;
     }
 
-    public class StatusViewHolder extends RecyclerView.x
+    public class StatusViewHolder extends RecyclerView.ViewHolder
     {
         VideoView videoView;
         ImageView imageView;

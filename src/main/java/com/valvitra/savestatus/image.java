@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import java.io.File;
@@ -15,7 +15,7 @@ import java.io.File;
  * Pages through one WhatsApp images folder, chosen by the "activity" extra, starting at the
  * "position" extra.
  */
-public class image extends e {
+public class image extends AppCompatActivity {
     File mediaDir, mediaFiles [];
     Bundle extras;
     int currentPosition;
@@ -60,14 +60,14 @@ public class image extends e {
         viewPager.setCurrentItem(position);
        }catch(Exception e){}
 
-            viewPager.setOnPageChangeListener(new ViewPager.f() {
+            viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
 
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     // currentPosition is set only here and starts at 0. The share button reads it
                     // to pick the file.
@@ -75,7 +75,7 @@ public class image extends e {
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
 
                 }
             });
