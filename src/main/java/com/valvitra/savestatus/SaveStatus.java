@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -152,9 +153,9 @@ public class SaveStatus extends AppCompatActivity implements NavigationView.OnNa
             }
 
             statusDir=new File(storagePath+"/DCIM/Save Status/");
-            // listFiles() gives null when the path is not a readable directory, and getCount reads
-            // statusFiles.length. The list is taken only here, so files added or deleted later
-            // show up only after onCreate runs again.
+            // listFiles() gives null when the path is not a readable directory, which getCount
+            // counts as no files. The list is taken here and after a delete, so files added
+            // later show up only after onCreate runs again.
             statusFiles=statusDir.listFiles();
 
             listView=(ListView)findViewById(R.id.lst);
@@ -212,7 +213,7 @@ public class SaveStatus extends AppCompatActivity implements NavigationView.OnNa
 
         @Override
         public int getCount() {
-            return statusFiles.length;
+            return statusFiles == null ? 0 : statusFiles.length;
         }
 
         @Override
@@ -275,10 +276,11 @@ public class SaveStatus extends AppCompatActivity implements NavigationView.OnNa
                         deleteButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Removes the file on disk only. statusFiles and the list keep the
-                                // entry until the activity is created again.
-                                statusFiles[position].delete();
-                                Toast.makeText(SaveStatus.this, "file are delete", Toast.LENGTH_SHORT).show();
+                                // The folder is listed again, so the list drops the deleted file.
+                                boolean deleted = statusFiles[position].delete();
+                                statusFiles = statusDir.listFiles();
+                                notifyDataSetChanged();
+                                Toast.makeText(SaveStatus.this, deleted ? "file are delete" : "file not deleted", Toast.LENGTH_SHORT).show();
 
                             }
                         });
@@ -299,7 +301,8 @@ public class SaveStatus extends AppCompatActivity implements NavigationView.OnNa
                                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                                 intent.setType("image/*");
                                 intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Image");
-                                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(statusFiles[position].getAbsolutePath()));
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SaveStatus.this, getPackageName() + ".fileprovider", statusFiles[position]));
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 startActivity(Intent.createChooser(intent, "Email:"));
                             }
                         });
@@ -335,8 +338,10 @@ public class SaveStatus extends AppCompatActivity implements NavigationView.OnNa
                         deleteButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                statusFiles[position].delete();
-                                Toast.makeText(SaveStatus.this, "file are delete", Toast.LENGTH_SHORT).show();
+                                boolean deleted = statusFiles[position].delete();
+                                statusFiles = statusDir.listFiles();
+                                notifyDataSetChanged();
+                                Toast.makeText(SaveStatus.this, deleted ? "file are delete" : "file not deleted", Toast.LENGTH_SHORT).show();
 
                             }
                         });
@@ -357,7 +362,8 @@ public class SaveStatus extends AppCompatActivity implements NavigationView.OnNa
                                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                                 intent.setType("video/*");
                                 intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Video");
-                                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(statusFiles[position].getAbsolutePath()));
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SaveStatus.this, getPackageName() + ".fileprovider", statusFiles[position]));
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 startActivity(Intent.createChooser(intent, "Email:"));
                             }
                         });

@@ -59,11 +59,13 @@ public class StatusRecyclerAdapter extends RecyclerView.Adapter {
         if(files[position].toString().endsWith(".jpg")||files[position].toString().endsWith(".jpeg")||files[position].toString().endsWith(".png")||files[position].toString().endsWith(".gif")) {
             Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(files[position]));
             holder.imageView.setImageBitmap(bitmap);
+            holder.imageView.setVisibility(View.VISIBLE);
             holder.videoView.setVisibility(View.GONE);
         }
         else if(files[position].toString().endsWith(".mp4")||files[position].toString().endsWith(".3gp")||files[position].toString().endsWith(".MP4"))
         {
             holder.imageView.setVisibility(View.GONE);
+            holder.videoView.setVisibility(View.VISIBLE);
             holder.videoView.setVideoPath(files[position].getAbsolutePath());
             holder.videoView.setKeepScreenOn(true);
             // 2 milliseconds in, to show an early frame as a preview.
@@ -72,6 +74,7 @@ public class StatusRecyclerAdapter extends RecyclerView.Adapter {
         else
         {
             holder.imageView.setImageResource(R.drawable.folder);
+            holder.imageView.setVisibility(View.VISIBLE);
             holder.videoView.setVisibility(View.GONE);
             holder.imageView.setImageResource(R.drawable.folder);
         }

@@ -1,10 +1,10 @@
 package com.valvitra.savestatus;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -87,7 +87,8 @@ public class image extends AppCompatActivity {
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     intent.setType("image/*");
                     intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Image");
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(mediaFiles[currentPosition].getAbsolutePath()));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(image.this, getPackageName() + ".fileprovider", mediaFiles[currentPosition]));
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "Email:"));
                 }
             });

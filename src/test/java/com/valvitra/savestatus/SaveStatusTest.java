@@ -1,5 +1,6 @@
 package com.valvitra.savestatus;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -27,6 +29,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +39,24 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveStatusTest {
     static final String STORE = "https://play.google.com/store/apps/details?id=com.example.";
+    static final String AUTHORITY = "com.valvitra.savestatus.fileprovider";
+
+    /** FileProvider keeps the storage root it first saw, and each test has its own. */
+    @Before
+    public void forgetStorageRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** Writes a small JPEG picture, or, for any other name, a few bytes standing for a video. */
     static File write(String folder, String name) throws IOException {
@@ -100,6 +115,14 @@ public class SaveStatusTest {
     }
 
     @Test
+    public void anUnreadableFolderListsNothing() throws IOException {
+        // A plain file in the folder's place: listFiles() gives null, as it does without storage.
+        write("DCIM", "Save Status");
+        SaveStatus activity = start(SaveStatus.class, null);
+        assertEquals(0, ((ListView) activity.findViewById(R.id.lst)).getCount());
+    }
+
+    @Test
     public void rowButtonsOpenShareAndDelete() throws IOException {
         File picture = write("DCIM/Save Status", "a.jpg");
         File video = write("DCIM/Save Status", "b.mp4");
@@ -122,9 +145,13 @@ public class SaveStatusTest {
         Intent share = started(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
-        assertEquals(Uri.parse(picture.getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), activity.getContentResolver().openInputStream(stream).readAllBytes());
         videoRow.findViewById(R.id.btn3).performClick();
-        assertEquals("video/*", ((Intent) started(activity).getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        share = started(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", share.getType());
+        assertEquals(FileProvider.getUriForFile(activity, AUTHORITY, video), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         pictureRow.findViewById(R.id.btn1).performClick();
         assertFalse(picture.exists());
@@ -212,6 +239,6 @@ public class SaveStatusTest {
         assertEquals(ImageView.ScaleType.MATRIX, page.getScaleType());
         activity.findViewById(R.id.plus).performClick();
         Intent share = started(activity).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(listed[1].getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(FileProvider.getUriForFile(activity, AUTHORITY, listed[1]), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -89,6 +89,26 @@ public class ScreensTest {
     }
 
     @Test
+    public void aReusedCellShowsItsNewFile() throws IOException {
+        write("WhatsApp/Media/WhatsApp Images", "a.jpg");
+        write("WhatsApp/Media/WhatsApp Images", "b.mp4");
+        write("WhatsApp/Media/WhatsApp Images/Sent", "c.jpg");
+        RecyclerView grid = start(whatsappimage.class, null).findViewById(R.id.recyclerView);
+        StatusRecyclerAdapter adapter = (StatusRecyclerAdapter) grid.getAdapter();
+        int video = 0;
+        while (!adapter.files[video].getName().equals("b.mp4"))
+            video++;
+        RecyclerView.ViewHolder cell = adapter.createViewHolder(grid, 0);
+        // Each file in turn, after the video and before it.
+        for (int i = 0; i < adapter.files.length; i++)
+            for (int bound : new int[] {video, i, video}) {
+                adapter.bindViewHolder(cell, bound);
+                View shown = cell.itemView.findViewById(bound == video ? R.id.video : R.id.imageView);
+                assertEquals(adapter.files[bound].getName(), View.VISIBLE, shown.getVisibility());
+            }
+    }
+
+    @Test
     public void imagesShowsThePictureAtThePath() throws IOException {
         File picture = write("DCIM/Save Status", "a.jpg");
         images activity = start(images.class, new Intent().putExtra("path", picture.getAbsolutePath()));
