@@ -23,8 +23,6 @@ public class RecentStatus extends SaveStatus {
         super.onCreate(savedInstanceState);
         // Set before SaveStatus's posted runnables read it.
         statusFiles = new File(storagePath + "/WhatsApp/Media/.Statuses/").listFiles();
-        if (statusFiles == null)
-            statusFiles = new File[0];
         new Handler().post(new Runnable() {
             @Override
             public void run() {
