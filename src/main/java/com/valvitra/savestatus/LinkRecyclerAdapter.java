@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
  * imageUrls, titles and links are parallel arrays read at the same position. The count comes from
  * imageUrls, so titles and links must be at least as long.
  */
-public class LinkRecyclerAdapter extends RecyclerView.Adapter {
+public class LinkRecyclerAdapter extends RecyclerView.Adapter<LinkRecyclerAdapter.LinkViewHolder> {
     private Context context;
     View inflatedView;
     String [] imageUrls,titles,links;
@@ -30,11 +30,7 @@ public class LinkRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return buildViewHolder(viewGroup, viewType);
-    }
-
-    public LinkRecyclerAdapter.LinkViewHolder buildViewHolder(ViewGroup viewGroup, int viewType)
+    public LinkRecyclerAdapter.LinkViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         try {
             inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.customelayout3, viewGroup, false);
@@ -45,10 +41,7 @@ public class LinkRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        bindItem((LinkRecyclerAdapter.LinkViewHolder) viewHolder, position);
-    }
-    public void bindItem(final LinkViewHolder holder, final int position)
+    public void onBindViewHolder(final LinkViewHolder holder, final int position)
     {
 
         holder.titleView.setText(titles[position]);

@@ -19,7 +19,7 @@ import java.io.File;
  * Adapter over a fixed File array. activityName is passed to the image screen, which uses it to
  * pick which folder to list again.
  */
-public class StatusRecyclerAdapter extends RecyclerView.Adapter {
+public class StatusRecyclerAdapter extends RecyclerView.Adapter<StatusRecyclerAdapter.StatusViewHolder> {
     private Context context;
     View inflatedView;
     File[] files;
@@ -34,11 +34,7 @@ public class StatusRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return buildViewHolder(viewGroup, viewType);
-    }
-
-    public StatusRecyclerAdapter.StatusViewHolder buildViewHolder(ViewGroup viewGroup, int viewType)
+    public StatusRecyclerAdapter.StatusViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         try {
             inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.customelayout1, viewGroup, false);
@@ -49,10 +45,7 @@ public class StatusRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        bindItem((StatusRecyclerAdapter.StatusViewHolder) viewHolder, position);
-    }
-    public void bindItem(final StatusViewHolder holder, final int position)
+    public void onBindViewHolder(final StatusViewHolder holder, final int position)
     {
         // Extension checks are case-sensitive: ".jpg" matches but ".JPG" does not, and only ".mp4"
         // has an uppercase variant. Unmatched entries show the folder icon.

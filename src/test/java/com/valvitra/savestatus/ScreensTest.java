@@ -98,7 +98,7 @@ public class ScreensTest {
         int video = 0;
         while (!adapter.files[video].getName().equals("b.mp4"))
             video++;
-        RecyclerView.ViewHolder cell = adapter.createViewHolder(grid, 0);
+        StatusRecyclerAdapter.StatusViewHolder cell = adapter.createViewHolder(grid, 0);
         // Each file in turn, after the video and before it.
         for (int i = 0; i < adapter.files.length; i++)
             for (int bound : new int[] {video, i, video}) {
