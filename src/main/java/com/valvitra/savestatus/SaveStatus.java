@@ -200,8 +200,6 @@ public class SaveStatus extends AppCompatActivity implements NavigationView.OnNa
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -314,11 +312,8 @@ public class SaveStatus extends AppCompatActivity implements NavigationView.OnNa
                         // the video.
                         imageView.setVisibility(View.GONE);
                         imageView.setImageResource(0);
-                        String st=String.valueOf(statusFiles[position].lastModified());
                         texts.setText(sdf.format(statusFiles[position].lastModified()));
-                        BitmapDrawable d = new BitmapDrawable(getResources(), statusFiles[position].getAbsolutePath());
                         final String savePath=statusFiles[position].getAbsolutePath();
-                        File file=new File(savePath);
                         storagePath = String.valueOf(Environment.getExternalStorageDirectory());
                         File statusDir=new File(storagePath+"/DCIM/Save Status/");
                         videoView.setKeepScreenOn(true);

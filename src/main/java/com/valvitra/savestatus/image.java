@@ -35,7 +35,6 @@ public class image extends AppCompatActivity {
         try {
             shareButton = (FloatingActionButton) findViewById(R.id.plus);
         extras= getIntent().getExtras();
-            String pos = extras.getString("position");
             String temps=extras.getString("activity");
             // This index must match the caller's listing order. Both sides call listFiles() on the
             // same folder, and File does not promise a stable order.
