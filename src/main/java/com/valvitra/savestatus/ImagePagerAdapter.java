@@ -25,9 +25,9 @@ public class ImagePagerAdapter extends PagerAdapter {
     PhotoViewAttacher attacher;
     private Integer[] placeholders = {R.drawable.folder, R.drawable.folder, R.drawable.folder};
     File [] files;
-    public ImagePagerAdapter(Context context, File [] filepath) {
+    public ImagePagerAdapter(Context context, File [] files) {
         this.context = context;
-        this.files=filepath;
+        this.files=files;
     }
 
     @Override public int getCount() {

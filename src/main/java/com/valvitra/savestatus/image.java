@@ -35,19 +35,19 @@ public class image extends AppCompatActivity {
         try {
             shareButton = (FloatingActionButton) findViewById(R.id.plus);
         extras= getIntent().getExtras();
-            String temps=extras.getString("activity");
+            String activityName=extras.getString("activity");
             // This index must match the caller's listing order. Both sides call listFiles() on the
             // same folder, and File does not promise a stable order.
             int position = extras.getInt("position");
         // Any other "activity" value leaves mediaFiles null. setAdapter then throws inside the
         // inner try, and the share button is still wired.
-        if(temps.equals("sentimage"))
+        if(activityName.equals("sentimage"))
         {
             mediaDir = new File(storagePath + "/WhatsApp/Media/WhatsApp Images/Sent/");
             mediaFiles = mediaDir.listFiles();
 
         }
-        else if(temps.equals("whatsappimage"))
+        else if(activityName.equals("whatsappimage"))
         {
             mediaDir = new File(storagePath + "/WhatsApp/Media/WhatsApp Images/");
             mediaFiles = mediaDir.listFiles();
