@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +24,6 @@ public class StatusRecyclerAdapter extends RecyclerView.Adapter<StatusRecyclerAd
     File[] files;
     int index=0;
     String activityName;
-    String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
 
     public StatusRecyclerAdapter(Context context, File[] files,String activityName) {
         this.context = context;
